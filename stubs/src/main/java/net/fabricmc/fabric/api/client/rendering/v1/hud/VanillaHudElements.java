@@ -1,0 +1,11 @@
+// Stand-in for Fabric API: holds only what Weather Whims and the stand-in host call.
+package net.fabricmc.fabric.api.client.rendering.v1.hud;
+
+import net.minecraft.resources.Identifier;
+
+public final class VanillaHudElements {
+    public static final Identifier MISC_OVERLAYS = Identifier.withDefaultNamespace("misc_overlays");
+
+    private VanillaHudElements() {
+    }
+}

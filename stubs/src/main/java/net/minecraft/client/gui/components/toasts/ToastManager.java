@@ -1,0 +1,5 @@
+// Stand-in for the game: holds only what Weather Whims and the stand-in host call.
+package net.minecraft.client.gui.components.toasts;
+
+public class ToastManager {
+}

@@ -1,0 +1,22 @@
+// Stand-in for the game: holds only what Weather Whims and the stand-in host call.
+package net.minecraft.core.registries;
+
+import net.minecraft.advancements.triggers.CriterionTrigger;
+import net.minecraft.core.Registry;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+
+public final class BuiltInRegistries {
+    public static final Registry<Block> BLOCK = new Registry<>();
+    public static final Registry<Item> ITEM = new Registry<>();
+    public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = new Registry<>();
+    public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>();
+    public static final Registry<CriterionTrigger<?>> TRIGGER_TYPES = new Registry<>();
+    public static final Registry<EntityType<?>> ENTITY_TYPE = new Registry<>();
+
+    private BuiltInRegistries() {
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the game: holds only what Weather Whims and the stand-in host call.
+package net.minecraft.resources;
+
+import net.minecraft.core.Registry;
+
+/** A registry name plus an id within it. */
+public record ResourceKey<T>(Identifier registry, Identifier identifier) {
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registryKey, Identifier id) {
+        return new ResourceKey<>(registryKey.identifier(), id);
+    }
+
+    public static <T> ResourceKey<Registry<T>> createRegistryKey(Identifier id) {
+        return new ResourceKey<>(Identifier.withDefaultNamespace("root"), id);
+    }
+}

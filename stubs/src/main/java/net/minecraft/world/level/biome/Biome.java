@@ -1,0 +1,7 @@
+// Stand-in for the game: holds only what Weather Whims and the stand-in host call.
+package net.minecraft.world.level.biome;
+
+public final class Biome {
+    private Biome() {
+    }
+}
