@@ -147,7 +147,8 @@ public final class Host {
 
     /** Runs one verb and returns the lines it printed. */
     public List<String> run(String line) {
-        line = line.trim();
+        // Tab completion keeps a trailing space: it asks for the next word.
+        line = line.startsWith("suggest ") ? line.stripLeading() : line.strip();
         if (!line.isEmpty() && !line.startsWith("#")) {
             System.out.println("> " + line);
             try {
@@ -231,7 +232,6 @@ public final class Host {
                 int age = props.startsWith("age=") ? Integer.parseInt(props.replaceAll("\\D", "")) : 0;
                 BlockState state = new BlockState(block, age, props.startsWith("lit=true"));
                 level.setBlock(pos(w, 1), state, 3);
-                Out.line("[block] " + pos(w, 1) + " is now " + state);
             }
             case "summon" -> {
                 EntityType<?> type = need(BuiltInRegistries.ENTITY_TYPE.getValue(Identifier.parse(w[1])), w[1]);
@@ -339,7 +339,6 @@ public final class Host {
         BlockPos placePos = pos.relative(Direction.UP);
         if (player.getMainHandItem().getItem() instanceof BlockItem blockItem && level.getBlockState(placePos).isAir()) {
             level.setBlock(placePos, blockItem.getBlock().defaultBlockState(), 3);
-            Out.line("[block] " + placePos + " is now " + level.getBlockState(placePos));
         }
     }
 
@@ -350,7 +349,6 @@ public final class Host {
             throw new IllegalArgumentException("nothing to break at " + pos);
         }
         level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
-        Out.line("[block] " + player.getScoreboardName() + " broke " + state + " at " + pos);
         for (Identifier drop : Data.blockDrops(BuiltInRegistries.BLOCK.getKey(state.getBlock()))) {
             Block.popResource(level, pos, new ItemStack(BuiltInRegistries.ITEM.getValue(drop)));
         }

@@ -97,11 +97,10 @@ public class MinecraftServer {
 
     /** Prints the weather players see when it has changed since it was last shown. */
     public void showWeather() {
-        String now = !weatherData.isRaining() ? "clear"
-                : (weatherData.isThundering() ? "rain and thunder" : "rain") + " for " + weatherData.getRainTime() + " ticks";
+        String now = !weatherData.isRaining() ? "clear" : weatherData.isThundering() ? "rain and thunder" : "rain";
         if (!now.equals(shownWeather)) {
             shownWeather = now;
-            Out.line("[weather] " + now);
+            Out.line("[weather] " + now + (weatherData.isRaining() ? " for " + weatherData.getRainTime() + " ticks" : ""));
         }
     }
 }

@@ -94,6 +94,7 @@ public class ServerLevel extends Level {
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         blocks.put(pos, state);
+        Out.line("[block] " + pos + " is now " + state);
         return true;
     }
 

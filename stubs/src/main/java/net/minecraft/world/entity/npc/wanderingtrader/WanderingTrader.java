@@ -24,9 +24,4 @@ public class WanderingTrader extends LivingEntity {
 
     public void setHomeTo(BlockPos pos, int radius) {
     }
-
-    @Override
-    public String consoleName() {
-        return super.consoleName() + " (stays " + despawnDelay + " ticks, heading to " + wanderTarget + ")";
-    }
 }
