@@ -147,9 +147,9 @@ public final class Host {
 
     /** Runs one verb and returns the lines it printed. */
     public List<String> run(String line) {
-        // Tab completion keeps a trailing space: it asks for the next word.
-        line = line.startsWith("suggest ") ? line.stripLeading() : line.strip();
-        if (!line.isEmpty() && !line.startsWith("#")) {
+        // A trailing space stays: tab completion then asks for the next word.
+        line = line.stripLeading();
+        if (!line.isBlank() && !line.startsWith("#")) {
             System.out.println("> " + line);
             try {
                 verb(line, player("Dev"));
@@ -204,7 +204,7 @@ public final class Host {
     }
 
     private void verb(String line, ServerPlayer actor) {
-        String[] w = line.split("\\s+");
+        String[] w = line.strip().split("\\s+");
         ServerLevel level = server.overworld();
         Minecraft client = Minecraft.getInstance();
         switch (w[0]) {
@@ -280,7 +280,7 @@ public final class Host {
                 }
                 CommandSourceStack source = source(actor);
                 try {
-                    server.getCommands().execute(line.substring(1), source);
+                    server.getCommands().execute(line.strip().substring(1), source);
                 } catch (CommandSyntaxException e) {
                     source.sendFailure(Component.literal(e.getMessage()));
                 }
