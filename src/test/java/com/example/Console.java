@@ -19,6 +19,7 @@ final class Console {
     static final Path RUN = Path.of("target/test-run");
     private static String defaults;
     private static Host host;
+    private static Path dir;
 
     private Console() {
     }
@@ -38,7 +39,8 @@ final class Console {
                 Files.deleteIfExists(config);
             }
             Files.createDirectories(RUN);
-            host = Host.start(Files.createTempDirectory(RUN, "server"));
+            dir = Files.createTempDirectory(RUN, "server");
+            host = Host.start(dir);
             if (defaults == null) {
                 defaults = Files.readString(config);
             }
@@ -46,6 +48,18 @@ final class Console {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Stops the server and starts a new one on the same run folder, keeping its world. */
+    static Host restart() {
+        host.stop();
+        host = Host.start(dir);
+        return host;
+    }
+
+    /** The run folder of the current server. */
+    static Path dir() {
+        return dir;
     }
 
     /** Runs the verbs in order and returns every line they printed. */
