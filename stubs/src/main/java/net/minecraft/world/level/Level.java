@@ -1,7 +1,6 @@
 // Stand-in for the game: holds only what Weather Whims and the stand-in host call.
 package net.minecraft.world.level;
 
-import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
