@@ -16,6 +16,7 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.tags.BlockTags;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -102,10 +103,11 @@ public class ServerLevel extends Level {
         return new FluidState(getBlockState(pos).is(Blocks.WATER) ? Fluids.WATER : Fluids.EMPTY);
     }
 
-    /** The y just above the highest block that is not air in that column. */
+    /** The y just above the highest block in that column that is neither air nor leaves. */
     public int getHeight(Heightmap.Types type, int x, int z) {
         for (int y = TOP - 1; y >= 64; y--) {
-            if (!getBlockState(new BlockPos(x, y, z)).isAir()) {
+            BlockState state = getBlockState(new BlockPos(x, y, z));
+            if (!state.isAir() && !state.is(BlockTags.LEAVES)) {
                 return y + 1;
             }
         }
