@@ -9,12 +9,9 @@ import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.FileSystem;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -148,23 +145,17 @@ public final class Data {
         }
     }
 
-    /** The .json files of a classpath folder, by name without the extension. */
+    /** The .json files of a classpath folder (the build's class folders), by name without the extension. */
     private static Map<String, String> list(String folder) {
         Map<String, String> files = new LinkedHashMap<>();
         try {
             for (URL url : Collections.list(Data.class.getClassLoader().getResources(folder))) {
-                URI uri = url.toURI();
-                FileSystem jar = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()) : null;
-                try (Stream<Path> paths = Files.list(Path.of(uri))) {
+                try (Stream<Path> paths = Files.list(Path.of(url.toURI()))) {
                     for (Path path : paths.sorted().toList()) {
                         String name = path.getFileName().toString();
                         if (name.endsWith(".json")) {
                             files.put(name.substring(0, name.length() - 5), Files.readString(path));
                         }
-                    }
-                } finally {
-                    if (jar != null) {
-                        jar.close();
                     }
                 }
             }
