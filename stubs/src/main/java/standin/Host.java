@@ -163,10 +163,14 @@ public final class Host {
 
     /** The server's and then the client's queued work, and what changed for the players. */
     private void finishTurn() {
+        runQueuedWork();
+        Out.flushParticles();
+    }
+
+    private void runQueuedWork() {
         server.runTasks();
         Minecraft.getInstance().runTasks();
         server.showWeather();
-        Out.flushParticles();
     }
 
     public void stop() {
@@ -308,9 +312,7 @@ public final class Host {
         server.tickWorld();
         ServerTickEvents.END_SERVER_TICK.listeners().forEach(l -> l.onEndTick(server));
         ClientTickEvents.END_CLIENT_TICK.listeners().forEach(l -> l.onEndTick(Minecraft.getInstance()));
-        server.runTasks();
-        Minecraft.getInstance().runTasks();
-        server.showWeather();
+        runQueuedWork();
     }
 
     /** A right-click in the air: the item's use on the player's client, then on the server. */
