@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
@@ -79,8 +80,8 @@ public final class WhimAdvancements {
 			if (server == null) {
 				return InteractionResult.PASS;
 			}
-			// Check after the placement has been applied on the server thread.
-			server.execute(() -> {
+			// Check after the placement has been applied, in a task queued on the server thread.
+			server.schedule(new TickTask(server.getTickCount(), () -> {
 				// The player may have died or left before the deferred task runs.
 				if (!serverPlayer.isAlive()) {
 					return;
@@ -89,7 +90,7 @@ public final class WhimAdvancements {
 				if (isPlantedCrop(serverLevel.getBlockState(placePos)) || isPlantedCrop(serverLevel.getBlockState(clicked))) {
 					WhimCriteria.SUNBAKED_SEED.trigger(serverPlayer);
 				}
-			});
+			}));
 			// Always passes, so normal seed placement goes ahead. This handler only observes the
 			// result.
 			return InteractionResult.PASS;

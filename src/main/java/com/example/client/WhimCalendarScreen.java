@@ -29,7 +29,6 @@ public class WhimCalendarScreen extends Screen {
     @Override
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
         // Background and widgets are drawn first, so the title and lines appear over them.
-        this.extractBackground(graphics, mouseX, mouseY, partialTick);
         super.extractRenderState(graphics, mouseX, mouseY, partialTick);
 
         int titleColor = ARGB.color(255, 240, 245, 255);

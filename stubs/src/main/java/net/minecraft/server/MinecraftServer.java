@@ -23,6 +23,7 @@ public class MinecraftServer {
     private final CommandDispatcher<CommandSourceStack> commands = new CommandDispatcher<>();
     private final Deque<Runnable> tasks = new ArrayDeque<>();
     private String shownWeather = "clear";
+    private int tickCount;
 
     public MinecraftServer(Path worldDir, long seed) {
         overworld = new ServerLevel(this, worldDir.resolve("data"), seed);
@@ -56,9 +57,18 @@ public class MinecraftServer {
         weatherData.setThundering(thundering);
     }
 
-    /** Queues work for the server thread's next turn. */
+    /** Work handed over on the server thread runs at once; the stand-in host has no other thread. */
     public void execute(Runnable task) {
+        task.run();
+    }
+
+    /** Queues work for the server thread's next turn. */
+    public void schedule(TickTask task) {
         tasks.add(task);
+    }
+
+    public int getTickCount() {
+        return tickCount;
     }
 
     public void runTasks() {
@@ -73,6 +83,7 @@ public class MinecraftServer {
      * stays clear; otherwise rain and thunder each flip when their counter runs out.
      */
     public void tickWorld() {
+        tickCount++;
         overworld.tick();
         WeatherData w = weatherData;
         if (w.getClearWeatherTime() > 0) {

@@ -13,6 +13,7 @@ public class GuiGraphicsExtractor {
     private final int width;
     private final int height;
     private final List<String> drawn = new ArrayList<>();
+    private boolean blurred;
 
     public GuiGraphicsExtractor(int width, int height) {
         this.width = width;
@@ -25,6 +26,14 @@ public class GuiGraphicsExtractor {
 
     public int guiHeight() {
         return height;
+    }
+
+    /** Blurs what lies behind a screen; a frame may be blurred only once. */
+    public void blur() {
+        if (blurred) {
+            throw new IllegalStateException("the frame is already blurred");
+        }
+        blurred = true;
     }
 
     public void fill(int x0, int y0, int x1, int y1, int argb) {

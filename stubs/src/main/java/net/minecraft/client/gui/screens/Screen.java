@@ -48,14 +48,16 @@ public abstract class Screen {
         return widget;
     }
 
-    /** Draws the widgets. */
+    /** Draws the background, then the widgets. */
     public void extractRenderState(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        extractBackground(graphics, mouseX, mouseY, partialTick);
         for (Button button : buttons) {
             button.extractRenderState(graphics, font);
         }
     }
 
     public void extractBackground(GuiGraphicsExtractor graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.blur();
         graphics.fill(0, 0, width, height, 0xC0101010);
     }
 
