@@ -10,7 +10,6 @@ import java.util.List;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
 import net.minecraft.world.level.saveddata.SavedDataType;
 
@@ -37,7 +36,7 @@ public final class WhimHistorySavedData extends SavedData {
             Identifier.fromNamespaceAndPath(WeatherWhims.MOD_ID, "whim_history"),
             WhimHistorySavedData::new,
             CODEC,
-            DataFixTypes.SAVED_DATA_SCOREBOARD
+            null
     );
 
     private final List<Event> events;

@@ -1203,7 +1203,7 @@ public final class WhimManager {
 
     private static boolean isVanillaHazeCropFallback(BlockState state) {
         Block block = state.getBlock();
-        return block instanceof CropBlock;
+        return block == Blocks.WHEAT || block == Blocks.CARROTS || block == Blocks.POTATOES || block == Blocks.BEETROOTS;
     }
 
     // --- Effect helpers and Moonveil, Tide Pull, Dust Devil tick methods ---

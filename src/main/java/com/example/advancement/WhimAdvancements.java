@@ -76,6 +76,9 @@ public final class WhimAdvancements {
 			final BlockPos clicked = hitResult.getBlockPos();
 			final Direction face = hitResult.getDirection();
 			final BlockPos placePos = clicked.relative(face);
+			// A crop that stood there before the click was not planted by it.
+			final boolean clickedWasCrop = isPlantedCrop(serverPlayer.level().getBlockState(clicked));
+			final boolean placeWasCrop = isPlantedCrop(serverPlayer.level().getBlockState(placePos));
 			var server = serverPlayer.level().getServer();
 			if (server == null) {
 				return InteractionResult.PASS;
@@ -87,7 +90,8 @@ public final class WhimAdvancements {
 					return;
 				}
 				ServerLevel serverLevel = serverPlayer.level();
-				if (isPlantedCrop(serverLevel.getBlockState(placePos)) || isPlantedCrop(serverLevel.getBlockState(clicked))) {
+				if ((!placeWasCrop && isPlantedCrop(serverLevel.getBlockState(placePos)))
+					|| (!clickedWasCrop && isPlantedCrop(serverLevel.getBlockState(clicked)))) {
 					WhimCriteria.SUNBAKED_SEED.trigger(serverPlayer);
 				}
 			}));

@@ -45,6 +45,8 @@ public final class Blocks {
     public static final Block LIGHTNING_ROD = register("lightning_rod", new Block(BlockBehaviour.Properties.of().forceSolidOff()));
     public static final Block WHEAT = register("wheat", new CropBlock(BlockBehaviour.Properties.of().forceSolidOff()));
     public static final Block CARROTS = register("carrots", new CropBlock(BlockBehaviour.Properties.of().forceSolidOff()));
+    public static final Block POTATOES = register("potatoes", new CropBlock(BlockBehaviour.Properties.of().forceSolidOff()));
+    public static final Block BEETROOTS = register("beetroots", new CropBlock(BlockBehaviour.Properties.of().forceSolidOff()));
     public static final Block MELON_STEM = register("melon_stem", new StemBlock(BlockBehaviour.Properties.of().forceSolidOff()));
     public static final Block CAMPFIRE = register("campfire", new CampfireBlock(BlockBehaviour.Properties.of().forceSolidOff()));
 
