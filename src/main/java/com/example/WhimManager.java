@@ -30,6 +30,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.ExperienceOrb;
+import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
@@ -37,6 +38,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.npc.wanderingtrader.WanderingTrader;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -48,6 +50,7 @@ import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.saveddata.WeatherData;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -788,7 +791,7 @@ public final class WhimManager {
     }
 
     private static void spawnVisualLightningAtRod(ServerLevel level, BlockPos rod) {
-        net.minecraft.world.entity.LightningBolt bolt = EntityTypes.LIGHTNING_BOLT.create(
+        LightningBolt bolt = EntityTypes.LIGHTNING_BOLT.create(
                 level, EntitySpawnReason.TRIGGERED);
         if (bolt == null) {
             return;
@@ -915,8 +918,8 @@ public final class WhimManager {
                 || state.is(BlockTags.LEAVES);
     }
 
-    private static net.minecraft.world.item.Item randomBloomDye(RandomSource random) {
-        List<net.minecraft.world.item.Item> dyes = Items.DYE.asList();
+    private static Item randomBloomDye(RandomSource random) {
+        List<Item> dyes = Items.DYE.asList();
         return dyes.get(random.nextInt(dyes.size()));
     }
 
@@ -1059,7 +1062,7 @@ public final class WhimManager {
 
         if (random.nextDouble() < rareChance) {
             // The three rare seeds are equally likely.
-            net.minecraft.world.item.Item rare = switch (random.nextInt(3)) {
+            Item rare = switch (random.nextInt(3)) {
                 case 0 -> Items.BEETROOT_SEEDS;
                 case 1 -> Items.PUMPKIN_SEEDS;
                 default -> Items.MELON_SEEDS;
@@ -1273,8 +1276,8 @@ public final class WhimManager {
             return true;
         }
         // Water at or directly below the feet.
-        return level.getFluidState(pos).is(net.minecraft.world.level.material.Fluids.WATER)
-                || level.getFluidState(pos.below()).is(net.minecraft.world.level.material.Fluids.WATER);
+        return level.getFluidState(pos).is(Fluids.WATER)
+                || level.getFluidState(pos.below()).is(Fluids.WATER);
     }
 
     /** Dust Devil: dusty-terrain players gain brief Speed (sand-dash). */

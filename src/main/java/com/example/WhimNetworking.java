@@ -60,7 +60,7 @@ public final class WhimNetworking {
         }
     }
 
-    public record OpenCalendarPayload(java.util.List<String> lines) implements CustomPacketPayload {
+    public record OpenCalendarPayload(List<String> lines) implements CustomPacketPayload {
         public static final Type<OpenCalendarPayload> TYPE = new Type<>(OPEN_CALENDAR_ID);
         /**
          * Encoded as a length-prefixed list of UTF-8 strings. An empty list sends only the count.

@@ -38,7 +38,7 @@ public final class WhimVoteManager {
         active = true;
         // The duration has a floor of 40 ticks. A configured 0 gives 40 ticks, announced as 2
         // seconds. The announcement uses integer division, so 50 ticks also shows 2.
-        ticksRemaining = Math.max(40, com.example.WeatherWhimsConfig.voteDurationTicks);
+        ticksRemaining = Math.max(40, WeatherWhimsConfig.voteDurationTicks);
         ballots.clear();
         tallies.clear();
         server.getPlayerList().broadcastSystemMessage(

@@ -18,6 +18,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.CropBlock;
 import net.minecraft.world.level.block.StemBlock;
+import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * Turns whim state and player actions into advancement trigger calls.
@@ -223,7 +224,7 @@ public final class WhimAdvancements {
 	/**
 	 * Besides the two crop classes, these named crop blocks are matched explicitly.
 	 */
-	private static boolean isPlantedCrop(net.minecraft.world.level.block.state.BlockState state) {
+	private static boolean isPlantedCrop(BlockState state) {
 		return state.getBlock() instanceof CropBlock
 			|| state.getBlock() instanceof StemBlock
 			|| state.is(Blocks.NETHER_WART)
