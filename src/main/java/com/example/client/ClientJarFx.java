@@ -134,7 +134,7 @@ public final class ClientJarFx {
         }
         // progress goes from 0 to 1 as the counter empties. For example, 8 of 16 ticks left gives
         // 0.5.
-        float progress = 1f - (float) flashTicksRemaining / (float) flashTicksTotal;
+        float progress = 1f - (float) flashTicksRemaining / flashTicksTotal;
         if (bottling) {
             // Pulse in then fade.
             float envelope = Mth.sin(progress * Mth.PI);

@@ -36,8 +36,7 @@ public final class WhimHudChip implements HudElement {
         String time = String.format("%d:%02d", totalSeconds / 60, totalSeconds % 60);
         // The name reuses the whim's start-message translation key.
         Component name = Component.translatable("weatherwhims.whim." + active.id() + ".start");
-        String nameStr = name.getString();
-        String line = nameStr + "  " + time;
+        String line = name.getString() + "  " + time;
 
         int textW = font.width(line);
         int x0 = PAD_X;
