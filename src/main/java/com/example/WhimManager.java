@@ -595,11 +595,10 @@ public final class WhimManager {
                 }
 
                 // The age is clamped to the maximum. With max 7 and age 6, a double step lands on
-                // 7. Flag 2 alone sends the change to clients without notifying neighbouring
-                // blocks.
+                // 7. UPDATE_CLIENTS alone sends the change to clients without notifying
+                // neighbouring blocks.
                 int nextAge = Math.min(crop.getMaxAge(), crop.getAge(state) + steps);
-                // UPDATE_CLIENTS
-                level.setBlock(pos, crop.getStateForAge(nextAge), 2);
+                level.setBlock(pos, crop.getStateForAge(nextAge), Block.UPDATE_CLIENTS);
                 spawnHeatHazeCropParticles(level, pos, random);
             }
         }

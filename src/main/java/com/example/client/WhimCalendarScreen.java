@@ -1,5 +1,7 @@
 package com.example.client;
 
+import com.example.WhimHistorySavedData;
+
 import java.util.List;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
@@ -37,7 +39,7 @@ public class WhimCalendarScreen extends Screen {
         int y = 40;
         // At most 16 lines at 12 px spacing from y=40, the last at y=220. Extra lines are dropped,
         // not scrolled.
-        int max = Math.min(this.lines.size(), 16);
+        int max = Math.min(this.lines.size(), WhimHistorySavedData.MAX_EVENTS);
         if (max == 0) {
             Component empty = Component.translatable("weatherwhims.calendar.empty");
             graphics.text(this.font, empty.getString(), this.width / 2 - this.font.width(empty) / 2, y, ARGB.color(255, 180, 180, 190), false);

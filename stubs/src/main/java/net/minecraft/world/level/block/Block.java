@@ -13,6 +13,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import standin.Out;
 
 public class Block extends BlockBehaviour {
+    /** The setBlock flag that sends the change to clients. */
+    public static final int UPDATE_CLIENTS = 2;
+
     private final BlockState defaultState = new BlockState(this, 0, false);
 
     public Block(BlockBehaviour.Properties properties) {
