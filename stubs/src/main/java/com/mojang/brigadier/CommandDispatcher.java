@@ -81,7 +81,7 @@ public class CommandDispatcher<S> {
             }
             try {
                 CommandContext<S> context = new CommandContext<>(source, arguments);
-                found.addAll(provider.getSuggestions(context, new SuggestionsBuilder(partial)).join().getList());
+                found.addAll(provider.getSuggestions(context, new SuggestionsBuilder()).join().getList());
             } catch (CommandSyntaxException e) {
                 // A failing provider simply offers nothing.
             }

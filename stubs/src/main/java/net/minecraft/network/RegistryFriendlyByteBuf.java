@@ -22,8 +22,4 @@ public class RegistryFriendlyByteBuf {
         }
         return data[readerIndex++];
     }
-
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
 }

@@ -57,11 +57,6 @@ public class MinecraftServer {
         weatherData.setThundering(thundering);
     }
 
-    /** Work handed over on the server thread runs at once; the stand-in host has no other thread. */
-    public void execute(Runnable task) {
-        task.run();
-    }
-
     /** Queues work for the server thread's next turn. */
     public void schedule(TickTask task) {
         tasks.add(task);
